@@ -97,10 +97,8 @@ public class AqdPrepNewVbls extends JDialog {
 			throw new Exception("createNewVbl() Error`Enter the new variable as name = expression.");
 		}
 		String[] strVblNames = aqdController.getStrAllVblNames();
-		for (String strVblName : strVblNames) {
-			if (strVblName.equals(strName)) {
-				throw new Exception("createNewVbl() Error`The name " + strName + " is already taken.");
-			}
+		if (Arrays.asList(strVblNames).contains(strName)) {
+			throw new Exception("createNewVbl() Error`The name " + strName + " is already taken.");
 		}
 		Evaluator evaluator = new Evaluator(strExpression, strVblNames);
 		int iNbrOfVbls = strVblNames.length;
