@@ -178,8 +178,9 @@ public class AqdDescHistogram extends JDialog {
 		Evaluator evaluator = null;
 		if (checkBoxSelectObs.isSelected()) {
 			// The flag and the wrapped expression are written to the shared controller before the
-			// evaluator is built. If building it fails, the evaluator stays null and no row is
-			// filtered.
+			// evaluator is built. If an entered expression cannot be built, the error is reported and
+			// the graph is left as it was; an empty one, as when the box is first checked, filters
+			// no row.
 			aqdController.setbSelectObs(true);
 			String strSelectedObsExpression = textFieldSelectObsExpression.getText();
 			String strSelectedObsExpressionDumAdded = "Dum(" + strSelectedObsExpression + ")";
@@ -187,6 +188,10 @@ public class AqdDescHistogram extends JDialog {
 			try {
 				evaluator = AqdPrepNewVbls.getSelectedObsDumVbl(aqdController);
 			} catch (Exception e) {
+				if (!strSelectedObsExpression.isBlank()) {
+					aqdController.view.exceptionErrorMessage(e);
+					return;
+				}
 				e.printStackTrace();
 			}
 		}

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -259,6 +261,31 @@ class AqdTest
 		expected.setSize(histogram.labelGraph.getSize());
 		Histogram.drawHistogram(expected, "X1", new double[] {3, 4, 5, 6, 7, 8}, 10);
 		assertTrue(samePixels(expected, histogram.labelGraph));
+
+		// an expression that cannot be built is reported and the filtered graph stays
+		onEdt(() -> { find(histogram, JTextField.class, 1).setText("X1 >>"); return null; });
+		SwingUtilities.invokeLater(histogram.buttonPlotHistogram::doClick);
+		assertTrue(String.valueOf(closeMessage()).startsWith("Dum(X1 >>): "));
+		assertTrue(onEdt(() -> samePixels(expected, histogram.labelGraph)));
+	}
+
+	// Waits up to 5 s for the message box that the event thread shows, closes it and returns its text.
+	static String closeMessage() throws Exception
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			Thread.sleep(50);
+			for (Window window : Window.getWindows())
+			{
+				List<JOptionPane> panes = all(window, JOptionPane.class, new ArrayList<JOptionPane>());
+				if (window.isShowing() && !panes.isEmpty())
+				{
+					SwingUtilities.invokeLater(window::dispose);
+					return String.valueOf(panes.get(0).getMessage());
+				}
+			}
+		}
+		return null;
 	}
 
 	static boolean samePixels(JLabel label1, JLabel label2)
