@@ -260,7 +260,7 @@ public class AqdRegViewOls extends JDialog {
 		int iField = 6;
 		strLines += "   SSR=" + FormattedOutput.encodeDecOrExp(dSumSqrRes, iField) + 
 			"   DegOfFree=" + iDegreesOfFreedom + 
-			"   FStat=" + FormattedOutput.encodeDecOrExp(aqdController.getdFStatistic(), 6) + 
+			"   FStat=" + FormattedOutput.encodeDecOrExp(aqdController.getdFStatistic(), iField) + 
 			" (Prob=" + FormattedOutput.encode(aqdController.getdFProbability(), 4) + ")" + "\n\n";
 		
 		textPaneOutput.setBold(true);
